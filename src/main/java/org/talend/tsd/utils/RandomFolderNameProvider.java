@@ -1,0 +1,9 @@
+package org.talend.tsd.utils;
+
+import java.util.UUID;
+
+public class RandomFolderNameProvider {
+    public String randomFolderName() {
+        return UUID.randomUUID().toString();
+    }
+}
