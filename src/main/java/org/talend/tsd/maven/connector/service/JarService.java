@@ -29,7 +29,10 @@ public class JarService {
     public void extract(JarFile jarFile, Path targetFolder) {
         try {
             for (JarEntry entry : Collections.list(jarFile.entries())) {
-                Path target = targetFolder.resolve(entry.getName());
+                Path target = targetFolder.resolve(entry.getName()).toAbsolutePath().normalize();
+                if (!target.startsWith(targetFolder.toAbsolutePath().normalize())) {
+                    throw new IOException("Entry outside target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     Files.createDirectories(target);
                     continue;

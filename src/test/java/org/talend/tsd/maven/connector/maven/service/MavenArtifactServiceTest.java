@@ -13,6 +13,9 @@ import io.micrometer.core.instrument.simple.SimpleMeterRegistry;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+import java.util.jar.JarOutputStream;
 
 import org.gaul.s3proxy.AuthenticationType;
 import org.gaul.s3proxy.junit.S3ProxyExtension;
@@ -26,6 +29,7 @@ import org.talend.tsd.maven.connector.domain.ArtifactDetails;
 import org.talend.tsd.maven.connector.maven.config.MavenConnectorConfiguration;
 import org.talend.tsd.maven.connector.maven.exception.MavenDeploymentException;
 import org.talend.tsd.maven.connector.maven.exception.MavenResolutionException;
+import org.talend.tsd.maven.connector.service.JarService;
 
 class MavenArtifactServiceTest {
     @RegisterExtension
@@ -85,6 +89,15 @@ class MavenArtifactServiceTest {
         runner.run(context -> assertThatThrownBy(() -> context.getBean(MavenArtifactService.class)
                 .download(DICT, tempDir.resolve("target")))
                 .isInstanceOf(MavenResolutionException.class));
+    }
+
+    @Test
+    void extractRejectsEntryOutsideTargetFolder() throws Exception {
+        Path jar = tempDir.resolve("evil.jar");
+        try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar))) {
+            out.putNextEntry(new JarEntry("../evil.txt"));
+        }
+        assertThatThrownBy(() -> new JarService().extract(new JarFile(jar.toFile()), Files.createDirectories(tempDir.resolve("target"))));
     }
 
     @Test
