@@ -27,10 +27,11 @@ public class JarService {
     }
 
     public void extract(JarFile jarFile, Path targetFolder) {
+        Path folder = targetFolder.toAbsolutePath().normalize();
         try {
             for (JarEntry entry : Collections.list(jarFile.entries())) {
-                Path target = targetFolder.resolve(entry.getName()).toAbsolutePath().normalize();
-                if (!target.startsWith(targetFolder.toAbsolutePath().normalize())) {
+                Path target = folder.resolve(entry.getName()).normalize();
+                if (!target.startsWith(folder)) {
                     throw new IOException("Entry outside target folder: " + entry.getName());
                 }
                 if (entry.isDirectory()) {
