@@ -43,7 +43,7 @@ public class MavenJarClient implements JarClient {
     private DefaultArtifact toMavenArtifact(@Nonnull ArtifactDetails artifactDetails, @Nullable Path jarPath) {
         File file = jarPath != null ? jarPath.toFile() : null;
         return new DefaultArtifact(artifactDetails.getGroupId(), artifactDetails.getArtifactId(),
-                (String) null, "jar", artifactDetails.getVersion().toString(), null, file);
+                null, "jar", artifactDetails.getVersion().toString(), null, file);
     }
 
     private void push(@Nonnull Artifact artifact, @Nonnull Path temporaryFolder) {
@@ -71,8 +71,7 @@ public class MavenJarClient implements JarClient {
         ArtifactRequest artifactRequest = new ArtifactRequest(toMavenArtifact(artifactDetails, null), Collections.singletonList(repository), null);
         try {
             ArtifactResult artifactResult = system.resolveArtifact(session, artifactRequest);
-            Artifact result = artifactResult.getArtifact();
-            return new JarFile(result.getFile());
+            return new JarFile(artifactResult.getArtifact().getFile());
         } catch (Exception e) {
             throw new MavenResolutionException("findOne exception", e);
         }
