@@ -45,8 +45,8 @@ public class MavenConnectorProperties extends ConnectorProperties {
         return preSignedDuration;
     }
 
-    public void setPreSignedDuration(int presignedDuration) {
-        this.preSignedDuration = presignedDuration;
+    public void setPreSignedDuration(int preSignedDuration) {
+        this.preSignedDuration = preSignedDuration;
     }
 
     @Override

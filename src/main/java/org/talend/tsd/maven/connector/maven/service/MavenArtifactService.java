@@ -9,7 +9,7 @@ import org.talend.tsd.maven.connector.service.JarService;
 import org.talend.tsd.utils.RandomFolderNameProvider;
 
 public class MavenArtifactService extends ArtifactService {
-    public MavenArtifactService(JarService jarService, MavenConnectorProperties properties, MavenJarClient jarProvider, RandomFolderNameProvider randomFolderNameProvider, MeterRegistry meterRegistry) {
-        super(jarService, properties, jarProvider, randomFolderNameProvider, meterRegistry);
+    public MavenArtifactService(JarService jarService, MavenConnectorProperties properties, MavenJarClient jarClient, RandomFolderNameProvider randomFolderNameProvider, MeterRegistry meterRegistry) {
+        super(jarService, properties, jarClient, randomFolderNameProvider, meterRegistry);
     }
 }
