@@ -97,7 +97,8 @@ class MavenArtifactServiceTest {
         try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar))) {
             out.putNextEntry(new JarEntry("../evil.txt"));
         }
-        assertThatThrownBy(() -> new JarService().extract(new JarFile(jar.toFile()), Files.createDirectories(tempDir.resolve("target"))));
+        assertThatThrownBy(() -> new JarService().extract(new JarFile(jar.toFile()), Files.createDirectories(tempDir.resolve("target"))))
+                .hasMessageContaining("outside target folder");
     }
 
     @Test
